@@ -1,0 +1,7 @@
+// Stand-in, not the real Better Combat.
+package net.bettercombat.api;
+
+import net.minecraft.world.item.*;
+
+public record AttackHand(WeaponAttributes.Attack attack, ItemStack itemStack) {
+}

@@ -1,0 +1,9 @@
+// Stand-in, not the real game.
+package net.minecraft.server.packs.repository;
+
+import java.util.function.*;
+
+@FunctionalInterface
+public interface RepositorySource {
+    void loadPacks(Consumer<Pack> onLoad);
+}

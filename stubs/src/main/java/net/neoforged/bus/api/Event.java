@@ -1,0 +1,5 @@
+// Stand-in, not the real NeoForge.
+package net.neoforged.bus.api;
+
+public interface Event {
+}
