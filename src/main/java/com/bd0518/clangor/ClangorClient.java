@@ -62,7 +62,7 @@ public class ClangorClient {
         // carry over.
         while (OPEN_CONFIG_KEY.consumeClick()) {
             try {
-                client.gui.setScreen(ClangorConfigScreen.create(null));
+                client.setScreen(ClangorConfigScreen.create(null));
             } catch (Throwable e) {
                 com.bd0518.clangor.Clangor.LOGGER.error("Failed to open config screen - possibly caused by mod incompatibility (e.g. Sinytra Connector, Mixin conflicts, or YACL version mismatch)", e);
             }
@@ -120,6 +120,6 @@ public class ClangorClient {
             }
         }
 
-        client.gui.setScreen(new MappingEditScreen(itemId));
+        client.setScreen(new MappingEditScreen(itemId));
     }
 }

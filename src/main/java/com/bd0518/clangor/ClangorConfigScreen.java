@@ -72,6 +72,6 @@ public class ClangorConfigScreen extends Screen {
     @Override
     public void onClose() {
         ClangorConfig.INSTANCE.save();
-        minecraft.gui.setScreen(parent);
+        minecraft.setScreen(parent);
     }
 }

@@ -7,6 +7,7 @@ import java.util.*;
 import java.util.concurrent.*;
 
 import net.minecraft.client.gui.*;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.player.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.packs.repository.*;
@@ -17,7 +18,7 @@ import org.slf4j.*;
 public class Minecraft {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final Minecraft INSTANCE = new Minecraft();
-    public final Gui gui = new Gui();
+    public Screen screen;
     public final Font font = new Font();
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
     public LocalPlayer player = new LocalPlayer();
@@ -27,6 +28,11 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return INSTANCE;
+    }
+
+    public void setScreen(Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, 320, 240);
     }
 
     public PackRepository getResourcePackRepository() {

@@ -13,6 +13,7 @@ import net.bettercombat.api.client.*;
 import net.bettercombat.logic.*;
 import net.minecraft.client.*;
 import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.commands.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
@@ -35,6 +36,7 @@ public class Main {
     public static final ModContainer CONTAINER = new ModContainer();
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
     private static final List<KeyMapping> KEYS = new ArrayList<>();
+    private static String shown = "[screen] none";
 
     public static void main(String[] args) {
         start("clangor", "bettercombat");
@@ -71,8 +73,8 @@ public class Main {
                     int keyCode = InputConstants.class.getField("KEY_" + rest).getInt(null);
                     KEYS.forEach(key -> key.click(keyCode));
                 }
-                case "mods" -> minecraft.gui.setScreen(CONTAINER.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
-                        .createScreen(CONTAINER, minecraft.gui.screen));
+                case "mods" -> minecraft.setScreen(CONTAINER.getCustomExtension(IConfigScreenFactory.class).orElseThrow()
+                        .createScreen(CONTAINER, minecraft.screen));
                 case "click" -> {
                     AbstractWidget widget = widgets().filter(w -> (w.getMessage().getString() + ":").startsWith(rest + ":"))
                             .findFirst().orElseThrow();
@@ -94,7 +96,7 @@ public class Main {
     }
 
     private static Stream<AbstractWidget> widgets() {
-        return Minecraft.getInstance().gui.screen.children().stream();
+        return Minecraft.getInstance().screen.children().stream();
     }
 
     private static Item item(String id) {
@@ -115,6 +117,10 @@ public class Main {
 
     private static void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-        Minecraft.getInstance().gui.render();
+        Screen screen = Minecraft.getInstance().screen;
+        String line = screen == null ? "[screen] none" : "[screen] " + screen.getTitle().getString() + screen.children().stream()
+                .map(w -> " | " + w.getMessage().getString() + (w instanceof EditBox box ? " [" + box.getValue() + "]" : ""))
+                .collect(Collectors.joining());
+        if (!line.equals(shown)) System.out.println(shown = line);
     }
 }
