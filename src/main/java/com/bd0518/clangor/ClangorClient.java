@@ -3,14 +3,23 @@ package com.bd0518.clangor;
 import com.bd0518.clangor.compat.BetterCombatCompat;
 import com.mojang.blaze3d.platform.InputConstants;
 
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.util.Unit;
+import net.minecraft.world.item.ItemStack;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.AddClientReloadListenersEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 
 import org.jetbrains.annotations.NotNull;
@@ -49,13 +58,13 @@ public class ClangorClient {
         BetterCombatCompat.init();
     }
 
-    private void registerKeyBindings(net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent event) {
+    private void registerKeyBindings(RegisterKeyMappingsEvent event) {
         event.register(OPEN_CONFIG_KEY);
         event.register(MAPPING_EDIT_KEY);
     }
 
     private void onClientTick(ClientTickEvent.Post event) {
-        net.minecraft.client.Minecraft client = net.minecraft.client.Minecraft.getInstance();
+        Minecraft client = Minecraft.getInstance();
         if (client == null) return;
 
         // Drained in a loop so that several presses queued in one tick are all consumed and none
@@ -64,7 +73,7 @@ public class ClangorClient {
             try {
                 client.setScreen(ClangorConfigScreen.create(null));
             } catch (Throwable e) {
-                com.bd0518.clangor.Clangor.LOGGER.error("Failed to open config screen - possibly caused by mod incompatibility (e.g. Sinytra Connector, Mixin conflicts, or YACL version mismatch)", e);
+                Clangor.LOGGER.error("Failed to open config screen - possibly caused by mod incompatibility (e.g. Sinytra Connector, Mixin conflicts, or YACL version mismatch)", e);
             }
         }
 
@@ -87,16 +96,16 @@ public class ClangorClient {
 
     private void onAddReloadListener(AddClientReloadListenersEvent event) {
         event.addListener(CLEAR_SOUND_CACHE_ID,
-                new net.minecraft.server.packs.resources.PreparableReloadListener() {
+                new PreparableReloadListener() {
             @Override
-            public java.util.concurrent.CompletableFuture<Void> reload(
+            public CompletableFuture<Void> reload(
                     @NotNull SharedState sharedState,
-                    @NotNull java.util.concurrent.Executor backgroundExecutor,
+                    @NotNull Executor backgroundExecutor,
                     @NotNull PreparationBarrier barrier,
-                    @NotNull java.util.concurrent.Executor gameExecutor) {
+                    @NotNull Executor gameExecutor) {
                 // Runs after the preparation barrier, on the game executor, so the flag and cache
                 // are touched from the game thread.
-                return barrier.wait(net.minecraft.util.Unit.INSTANCE)
+                return barrier.wait(Unit.INSTANCE)
                         .thenRunAsync(() -> {
                             needsRescan = true;
                             ClangorUtils.clearResourceManagerCache();
@@ -105,16 +114,16 @@ public class ClangorClient {
         });
     }
 
-    private static void handleMappingEditKey(net.minecraft.client.Minecraft client) {
+    private static void handleMappingEditKey(Minecraft client) {
         if (client.player == null) return;
 
-        net.minecraft.world.item.ItemStack stack = client.player.getMainHandItem();
+        ItemStack stack = client.player.getMainHandItem();
         String itemId;
         // An empty hand maps to "minecraft:air"; only a real item id is copied to the clipboard.
         if (stack.isEmpty()) {
             itemId = "minecraft:air";
         } else {
-            itemId = net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            itemId = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
             if (client.keyboardHandler != null) {
                 client.keyboardHandler.setClipboard(itemId);
             }

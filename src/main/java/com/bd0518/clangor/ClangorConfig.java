@@ -202,7 +202,7 @@ public class ClangorConfig {
         // value again costs nothing.
         if (this.builtinPackEnabled != enabled) {
             this.builtinPackEnabled = enabled;
-            com.bd0518.clangor.ClangorUtils.clearResourceManagerCache();
+            ClangorUtils.clearResourceManagerCache();
         }
     }
 }
