@@ -57,7 +57,7 @@ public class Clangor {
         NeoForge.EVENT_BUS.addListener(this::registerCommands);
 
         modContainer.registerExtensionPoint(IConfigScreenFactory.class,
-                (IConfigScreenFactory) (container, parent) -> ClangorConfigScreen.create(parent));
+                (container, parent) -> ClangorConfigScreen.create(parent));
     }
 
     /**
